@@ -86,7 +86,7 @@ public class AccountInfo extends Activity {
         }
 
     }
-    private class GetContacts extends AsyncTask<String, String, String> {
+    static class GetContacts extends AsyncTask<String, String, String> {
 
 
 
