@@ -5,6 +5,7 @@ package com.rentevex.iptvplayer2015;
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import org.json.JSONException;
@@ -18,9 +19,9 @@ public class ApiStub {
         server.createContext("/", exchange -> {
             try {
                 JSONObject query = new JSONObject();
-                for (String pair : exchange.getRequestURI().getQuery().split("&")) {
+                for (String pair : exchange.getRequestURI().getRawQuery().split("&")) {
                     String[] kv = pair.split("=", 2);
-                    query.put(kv[0], kv[1]);
+                    query.put(kv[0], URLDecoder.decode(kv[1], "UTF-8"));
                 }
                 JSONObject account = accounts.optJSONObject(query.optString("username"));
                 Object answer = "{\"user_info\":{\"auth\":0}}";

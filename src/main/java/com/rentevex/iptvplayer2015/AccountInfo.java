@@ -1,6 +1,7 @@
 package com.rentevex.iptvplayer2015;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -25,7 +26,7 @@ public class AccountInfo extends Activity {
         String username = getIntent().getStringExtra("USERNAME");
         String password=getIntent().getStringExtra("PASSWORD");
         String url=this.getResources().getString(R.string.host);
-        String apiHost="http://api-proxy.example/androidApi.php?url="+url+"&mode=user_info&username="+username+"&password="+password;
+        String apiHost="http://api-proxy.example/androidApi.php?url="+url+"&mode=user_info&username="+Uri.encode(username)+"&password="+Uri.encode(password);
         String jsonStr=null;
         try {
             jsonStr= new GetContacts().execute(apiHost).get();

@@ -22,7 +22,7 @@ public class MyActivity3 extends ListActivity {
 
         String url=this.getResources().getString(R.string.host);
         String apiHost="http://api-proxy.example/androidApi.php?url="+url+"&mode="+getIntent().getStringExtra("MODE")
-                +"&username="+getIntent().getStringExtra("USERNAME")+"&password="+getIntent().getStringExtra("PASSWORD");
+                +"&username="+Uri.encode(getIntent().getStringExtra("USERNAME"))+"&password="+Uri.encode(getIntent().getStringExtra("PASSWORD"));
         ArrayList<String> names = new ArrayList<String>();
         try {
             streams = new JSONArray(new AccountInfo.GetContacts().execute(apiHost).get());

@@ -78,7 +78,8 @@ public class Services extends Activity {
 
                     }
                 });
-                dialog.show();}
+                dialog.show();
+                return true;}
             default:
                 return super.onOptionsItemSelected(item);
         }

@@ -100,7 +100,7 @@ public class AppTest {
         assertEquals("Trial account:No", text(info, R.id.tistrial));
         assertEquals("Max connections:2", text(info, R.id.tmaxcon));
 
-        info = start(AccountInfo.class, "trial", "free");
+        info = start(AccountInfo.class, "trial", "fr&e");
         assertEquals("Expire date:Unlimited", text(info, R.id.texpdate));
         assertEquals("Trial account:Yes", text(info, R.id.tistrial));
         assertEquals("", text(start(AccountInfo.class, "demo", "wrong"), R.id.tusername));
