@@ -70,13 +70,13 @@ public class AccountInfo extends Activity {
                     TextView tistrial = (TextView) findViewById(R.id.tistrial);
                     tistrial.setText("Trial account:"+istrial);
                 }
-                TextView tusername = (TextView) findViewById(R.id.tusername);
+                TextView tusername = findViewById(R.id.tusername);
                 tusername.setText("Username:"+jsonUsername);
 
-                TextView tstatus = (TextView) findViewById(R.id.tstatus);
+                TextView tstatus = findViewById(R.id.tstatus);
                 tstatus.setText("Status:"+status);
 
-                TextView tmaxcon = (TextView) findViewById(R.id.tmaxcon);
+                TextView tmaxcon = findViewById(R.id.tmaxcon);
                 tmaxcon.setText("Max connections:"+maxcon);
             } catch (JSONException e) {
                 e.printStackTrace();

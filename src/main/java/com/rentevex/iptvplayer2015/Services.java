@@ -42,7 +42,7 @@ public class Services extends Activity {
                 dialog.setTitle("Settings");
                 dialog.setCancelable(true);
 
-                final CheckBox rd1 = (CheckBox) dialog.findViewById(R.id.rd_1);
+                final CheckBox rd1 = dialog.findViewById(R.id.rd_1);
                 SharedPreferences pref = getSharedPreferences("UserInfo", MODE_PRIVATE);
                 String Autostart=pref.getString("Autostart","");
                 if (Autostart.equals("yes")) {
@@ -52,7 +52,7 @@ public class Services extends Activity {
                 {
                     rd1.setChecked(false);
                 }
-                Button button = (Button) dialog.findViewById(R.id.SaveSettingsButton);
+                Button button = dialog.findViewById(R.id.SaveSettingsButton);
                 button.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View v) {
@@ -61,7 +61,7 @@ public class Services extends Activity {
                             SharedPreferences settings1 = getSharedPreferences("UserInfo", MODE_PRIVATE);
                             SharedPreferences.Editor editor = settings1.edit();
 
-                            editor.putString("Autostart", "yes".toString());
+                            editor.putString("Autostart", "yes");
 
                             editor.commit();
                             dialog.dismiss();
@@ -70,7 +70,7 @@ public class Services extends Activity {
                             SharedPreferences settings1 = getSharedPreferences("UserInfo", MODE_PRIVATE);
                             SharedPreferences.Editor editor = settings1.edit();
 
-                            editor.putString("Autostart", "no".toString());
+                            editor.putString("Autostart", "no");
 
                             editor.commit();
                             dialog.dismiss();
@@ -89,7 +89,7 @@ public class Services extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_services);
 
-        Button livebutton=(Button)findViewById(R.id.button2);
+        Button livebutton=findViewById(R.id.button2);
         final String username = getIntent().getStringExtra("USERNAME");
         final String password=getIntent().getStringExtra("PASSWORD");
 
@@ -105,7 +105,7 @@ public class Services extends Activity {
 
             }
         });
-        Button vodbutton=(Button)findViewById(R.id.button3);
+        Button vodbutton=findViewById(R.id.button3);
 
         vodbutton.setOnClickListener(new View.OnClickListener() {
 
@@ -119,7 +119,7 @@ public class Services extends Activity {
 
             }
         });
-        Button accbutton=(Button)findViewById(R.id.button);
+        Button accbutton=findViewById(R.id.button);
         accbutton.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
