@@ -42,21 +42,21 @@ public class Services extends Activity {
                 dialog.setTitle("Settings");
                 dialog.setCancelable(true);
 
-                final CheckBox rd1 = dialog.findViewById(R.id.rd_1);
+                final CheckBox autostartBox = dialog.findViewById(R.id.rd_1);
                 SharedPreferences pref = getSharedPreferences("UserInfo", MODE_PRIVATE);
-                String Autostart=pref.getString("Autostart","");
-                if (Autostart.equals("yes")) {
-                    rd1.setChecked(true);
+                String autostart=pref.getString("Autostart","");
+                if (autostart.equals("yes")) {
+                    autostartBox.setChecked(true);
                 }
                 else
                 {
-                    rd1.setChecked(false);
+                    autostartBox.setChecked(false);
                 }
                 Button button = dialog.findViewById(R.id.SaveSettingsButton);
                 button.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View v) {
-                        if (rd1.isChecked()) {
+                        if (autostartBox.isChecked()) {
 
                             SharedPreferences settings1 = getSharedPreferences("UserInfo", MODE_PRIVATE);
                             SharedPreferences.Editor editor = settings1.edit();
