@@ -29,7 +29,7 @@ public class AccountInfo extends Activity {
         String apiHost="http://api-proxy.example/androidApi.php?url="+url+"&mode=user_info&username="+Uri.encode(username)+"&password="+Uri.encode(password);
         String jsonStr=null;
         try {
-            jsonStr= new GetContacts().execute(apiHost).get();
+            jsonStr= new FetchJson().execute(apiHost).get();
         }  catch (InterruptedException e) {
             e.printStackTrace();
         } catch (ExecutionException e) {
@@ -87,7 +87,7 @@ public class AccountInfo extends Activity {
         }
 
     }
-    static class GetContacts extends AsyncTask<String, String, String> {
+    static class FetchJson extends AsyncTask<String, String, String> {
 
 
 

@@ -25,7 +25,7 @@ public class MyActivity3 extends ListActivity {
                 +"&username="+Uri.encode(getIntent().getStringExtra("USERNAME"))+"&password="+Uri.encode(getIntent().getStringExtra("PASSWORD"));
         ArrayList<String> names = new ArrayList<String>();
         try {
-            streams = new JSONArray(new AccountInfo.GetContacts().execute(apiHost).get());
+            streams = new JSONArray(new AccountInfo.FetchJson().execute(apiHost).get());
             for (int i = 0; i < streams.length(); i++) {
                 names.add(streams.getJSONObject(i).getString("name"));
             }
